@@ -374,6 +374,14 @@ public class AdsAssistants {
         startStartAppSDK();
     }
 
+    /**
+     * Takes the six ad settings from the online config at url, fetched in the background.
+     */
+    public void prepareAdsOnlineConfig(String url) {
+        Log.d("YVW", "Prepare Ads Online Config");
+        new AdsOnlineTask().execute(url);
+    }
+
     public void showToast(String message) {
         Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
     }
