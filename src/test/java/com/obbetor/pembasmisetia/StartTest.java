@@ -39,10 +39,19 @@ public class StartTest {
 
     /** Launches the app and opens the screen that the launcher started. */
     static MainActivity startMain() throws Exception {
-        Intent next = shadowOf(launch()).getNextStartedActivity();
+        AppCompatActivity splash = launch();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        shadowOf(splash).clearNextStartedActivities();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    /** Taps row i of the main list and lets the ad callbacks run. */
+    static void tapRow(MainActivity main, int i) {
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        idle();
     }
 
     static void idle() {
