@@ -53,6 +53,7 @@ public class ScreensTest {
 
     static ResepDetailActivity openItem(MainActivity main, int i) {
         tapRow(main, i);
+        idle();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(i, started.intent.getIntExtra(ResepDetailActivity.EXTRA_POSITION, -1));
         return open(ResepDetailActivity.class, started.intent);
@@ -62,6 +63,7 @@ public class ScreensTest {
     public void tappedRowOpensItsDetailOnce() throws Exception {
         MainActivity main = startMain();
         tapRow(main, 2);
+        idle();
         Intent detail = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ResepDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra(ResepDetailActivity.EXTRA_POSITION, -1));

@@ -47,11 +47,10 @@ public class StartTest {
         return main;
     }
 
-    /** Taps row i of the main list and lets the ad callbacks run. */
+    /** Taps row i of the main list; ad callbacks wait for idle(). */
     static void tapRow(MainActivity main, int i) {
         ListView list = (ListView) main.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-        idle();
     }
 
     static void idle() {
