@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.obbetor.pembasmisetia.activity.BaseActivity;
 import com.obbetor.pembasmisetia.activity.MainActivity;
 import com.obbetor.pembasmisetia.activity.ResepDetailActivity;
 import com.obbetor.pembasmisetia.ads.AdsAssistants;
@@ -32,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
@@ -120,6 +123,10 @@ public class AdsTest {
         assertTrue(adsAssistants.isFailedLoadOnlineConfig());
         assertEquals("Error Load Ads: Server Connection Error", ShadowToast.getTextOfLatestToast());
         assertNull(adsAssistants.getSessionAdsObj());
+
+        adsAssistants = chooseOnline("{}");
+        assertTrue(adsAssistants.isFailedLoadOnlineConfig());
+        assertNull(adsAssistants.getSessionAdsObj());
     }
 
     @Test
@@ -174,8 +181,21 @@ public class AdsTest {
             idle();
             assertEquals(1, opened(main));
             assertEquals("STARTAPP", AdsAssistants.LAST_ACTIVE_ADS);
-            // Back from the detail screen, the next click may run its action again.
-            shadowOf(main).receiveResult(new Intent(main, ResepDetailActivity.class), Activity.RESULT_CANCELED, null);
+        }
+
+        // Alternating with AdMob active: a StartApp turn first, then an AdMob one.
+        chooseOnline(config("ADMOB", "STARTAPP", BANNER, INTERSTITIAL, "123"));
+        ActivityController<MainActivity> alternating = Robolectric.buildActivity(MainActivity.class);
+        Field alternateAds = BaseActivity.class.getDeclaredField("alternateAds");
+        alternateAds.setAccessible(true);
+        alternateAds.setBoolean(alternating.get(), true);
+        main = alternating.setup().get();
+        AdsAssistants.LAST_ACTIVE_ADS = null;
+        for (String network : new String[] {"STARTAPP", "ADMOB"}) {
+            tapRow(main, 0);
+            idle();
+            assertEquals(1, opened(main));
+            assertEquals(network, AdsAssistants.LAST_ACTIVE_ADS);
         }
     }
 

@@ -257,7 +257,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
 
     /**
      * If the interstitial is not loaded yet, the user is not kept waiting. Without alternation the
-     * action runs now and a new ad is requested for the next click.
+     * action runs now, with it StartApp shows; either way a new ad is requested for the next click.
      */
     private void showInterstialAdmob() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -266,6 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
             Log.d(BaseActivity.class.getName(), "Open ActionClick because Interstial not load");
             if (alternateAds) {
                 showInterstitalStartApp();
+                generateInterstitialAd();
             } else {
                 actionClickItem.runClick();
                 generateInterstitialAd();
@@ -274,10 +275,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
     }
 
     /**
-     * runClickExecuted stops the action from running twice if both the load-failure and hidden
-     * callbacks fire. onActivityResult clears it again.
+     * runClickExecuted stops the action from running twice if more than one of the load-failure,
+     * hidden and not-displayed callbacks fire. Each show clears it first, as onActivityResult does.
      */
     private void showInterstitalStartApp() {
+        runClickExecuted = false;
 
         if (startAppAd == null) {
             adsAssistants.updateStartAppSDKForAlternate("ca-app-pub-0000000000000000~0000000000");
@@ -295,8 +297,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
             @Override
             public void onFailedToReceiveAd(Ad ad) {
                 Log.d(BaseActivity.class.getName(), "StartApp showup faield = " + ad.getErrorMessage());
-                runClickExecuted = true;
-                actionClickItem.runClick();
+                if (!runClickExecuted) {
+                    runClickExecuted = true;
+                    actionClickItem.runClick();
+                }
             }
         });
 
@@ -331,7 +335,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
 
             @Override
             public void adNotDisplayed(Ad ad) {
-
+                // An ad shown before its load completes is not displayed; the action still runs.
+                if (!runClickExecuted) {
+                    runClickExecuted = true;
+                    actionClickItem.runClick();
+                }
             }
         });
     }

@@ -117,7 +117,7 @@ public class AdsAssistants {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // getJSONObject throws when the key is absent, so the null test below never
-                    // decides anything; a parse error only logs and never calls the listener.
+                    // decides anything; a parse error counts as a failed load and calls the listener.
                     JSONObject adsInfo = jsonObject.getJSONObject(JSONARRAY_ADSNAME);
                     if (adsInfo != null) {
                         AdsAppId = adsInfo.getString("ADS_APP_ID");
@@ -131,6 +131,8 @@ public class AdsAssistants {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    failedLoadOnlineConfig = true;
+                    adsLoadListener.onConfigLoaded();
                 }
             }
         }
@@ -262,9 +264,11 @@ public class AdsAssistants {
             public void onAdFailedToLoad(int errorCode) {
                 Log.d("YVW", "AdmobView failed to load");
                 // A failure at priority 2 makes the counter 3, after which checkAvailableAds does
-                // nothing and the listener is not called.
+                // nothing; the listener then runs with no network chosen.
                 counterPriority = counterPriority + 1;
                 checkAvailableAds();
+                if (counterPriority > 2 && adsLoadListener != null)
+                    adsLoadListener.onConfigLoaded();
             }
 
             @Override
