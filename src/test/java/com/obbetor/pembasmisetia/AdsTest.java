@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 10, 11, 12 and 14: the ad network choice and the ads it shows, with an online config served here. */
+/** The ad network choice and the ads it shows, with an online config served here. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String BANNER = "ca-app-pub-1/1";

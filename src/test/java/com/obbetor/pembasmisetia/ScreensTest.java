@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 3 to 9, 13 and 15: the screens' actions, with the shipped ad ids. */
+/** The screens' actions, with the shipped ad ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

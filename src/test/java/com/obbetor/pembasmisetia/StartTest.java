@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the app started from its launcher icon reaches the main screen. */
+/** The app started from its launcher icon reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
