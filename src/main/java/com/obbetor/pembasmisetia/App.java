@@ -82,7 +82,7 @@ public class App extends Application {
     public void saveFavorite(String list) {
 
         Log.e("save",list);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyVariables", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the removal has finished before the new value is put.
         prefs.edit().remove("map").commit();
 
@@ -99,7 +99,7 @@ public class App extends Application {
      */
     public List<String> loadFavorite() {
         List<String> stringList = new ArrayList<>();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyVariables", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyVariables", Context.MODE_PRIVATE);
         String s = prefs.getString("map", null);
 
         if (s != null) {

@@ -66,7 +66,7 @@ public class GridAdapter extends BaseAdapter {
 		holder.txtName.setText(listContent[position]);
 
 		// Position 0 maps to "other1", position 4 to "other5".
-		holder.imgPreview.setImageDrawable(getDrawable((String) "other"+(position+1)));
+		holder.imgPreview.setImageDrawable(getDrawable("other"+(position+1)));
 		
 		return v;
 	}
@@ -75,8 +75,7 @@ public class GridAdapter extends BaseAdapter {
 		// getIdentifier returns 0 when no drawable has this name, and getDrawable then fails on
 		// that id.
 		int drawable = ctx.getResources().getIdentifier(drawableName, "drawable", ctx.getPackageName());
-		Drawable marker = ctx.getResources().getDrawable(drawable);
-		return marker;
+		return ctx.getResources().getDrawable(drawable);
 	}
 
 	static class ViewHolder {

@@ -65,7 +65,7 @@ public class ListAdapter extends BaseAdapter {
 		holder.txtReceipeName.setText(listContent[position]);
 
 		// Position 0 loads "ultah1", position 2 loads "ultah3".
-		holder.imgPreview.setImageDrawable(getDrawable((String) "ultah"+(position+1)));
+		holder.imgPreview.setImageDrawable(getDrawable("ultah"+(position+1)));
 		
 		return v;
 	}
@@ -73,8 +73,7 @@ public class ListAdapter extends BaseAdapter {
 	private Drawable getDrawable(String drawableName) {
 		// An unknown name gives id 0, which getDrawable cannot resolve.
 		int drawable = ctx.getResources().getIdentifier(drawableName, "drawable", ctx.getPackageName());
-		Drawable marker = ctx.getResources().getDrawable(drawable);
-		return marker;
+		return ctx.getResources().getDrawable(drawable);
 	}
 
 	static class ViewHolder {

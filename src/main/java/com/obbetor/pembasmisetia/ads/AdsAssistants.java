@@ -36,6 +36,7 @@ import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_APP_ID;
 import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_DISPLAY_MOD;
 import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_PRIORITY_NO_1;
 import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_PRIORITY_NO_2;
+import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_STARTAPP;
 import static com.obbetor.pembasmisetia.ads.AdsConfig.ADS_STARTAPP_APPID;
 import static com.obbetor.pembasmisetia.ads.AdsConfig.JSONARRAY_ADSNAME;
 
@@ -99,8 +100,7 @@ public class AdsAssistants {
         }
 
         protected String doInBackground(String... params) {
-            String url = params[0];
-            return JsonUtils.getJSONString(url);
+            return JsonUtils.getJSONString(params[0]);
         }
 
         protected void onPostExecute(String result) {
@@ -185,8 +185,7 @@ public class AdsAssistants {
 
     public int getCounterAds(Context context) {
         SharedPreferences sp = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        int counter = sp.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
-        return counter;
+        return sp.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
     }
 
     public void saveLastTimeDisplayAds(Context context) {
@@ -200,8 +199,7 @@ public class AdsAssistants {
 
     public long getLastTimeDisplayAds(Context context) {
         SharedPreferences sp = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        long currentMillis = sp.getLong(MY_PREF_KEY_LATESTTIME, 0);
-        return currentMillis;
+        return sp.getLong(MY_PREF_KEY_LATESTTIME, 0);
     }
 
     /**
@@ -228,8 +226,7 @@ public class AdsAssistants {
         // for it.
         if (!startAppInit) {
             StartAppSDK.init(mainActivity, AdsStartAppAppId, false);
-            String ADS_NAME = "STARTAPP";
-            activatedAds = ADS_NAME;
+            activatedAds = ADS_STARTAPP;
             startAppInit = true;
         }
     }
@@ -274,8 +271,7 @@ public class AdsAssistants {
             @Override
             public void onAdLoaded() {
                 Log.d("YVW", "Admob Request Loaded");
-                String ADS_NAME = "ADMOB";
-                activatedAds = ADS_NAME;
+                activatedAds = ADS_ADMOB;
                 saveAdsObj();
                 if (adsLoadListener != null)
                     adsLoadListener.onConfigLoaded();
@@ -418,8 +414,7 @@ public class AdsAssistants {
         String json = adsSession.getString(MY_PREF_KEY_ADSOBJ, null);
         if (json != null) {
             Gson gson = new Gson();
-            AdsObj obj = gson.fromJson(json, AdsObj.class);
-            return obj;
+            return gson.fromJson(json, AdsObj.class);
         } else {
             return null;
         }
